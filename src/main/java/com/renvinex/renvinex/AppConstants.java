@@ -1,0 +1,28 @@
+package com.renvinex.renvinex;
+
+import storage.DataStore;
+
+/*
+ *
+ * AppConstants - global class.
+ */
+public abstract class AppConstants {
+
+    // --------------------------------------------------------------------------------------------
+    //  version - app version string
+
+    protected static String version = "1.0";
+
+    protected static int cycleSeconds = 120;
+
+    // --------------------------------------------------------------------------------------------
+    //  languages - language codes to support
+
+    protected static String[] languages = {"en", "de"};
+
+    /**
+     * A single DataStore is created when the class loads and shared by everything that reads
+     * AppConstants.dataStore.
+     */
+    protected static DataStore dataStore = new DataStore();
+}
