@@ -16,6 +16,13 @@ public abstract class AppConstants {
     protected static int cycleSeconds = 120;
 
     // --------------------------------------------------------------------------------------------
+    //  updateServer, songServer - base URLs of the update check and of the song downloads
+
+    protected static String updateServer = "https://app.example/updates/";
+
+    protected static String songServer = "https://media.example/library/isongs/";
+
+    // --------------------------------------------------------------------------------------------
     //  languages - language codes to support
 
     protected static String[] languages = {"en", "de"};

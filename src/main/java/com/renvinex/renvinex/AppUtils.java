@@ -472,7 +472,7 @@ public abstract class AppUtils {
 			int minlen = 8;
 			// Subject example: app name "Tree", version "2.1" and id "a1b2c3d4e5f6a7b8" give "Tree
 			// 2.1 - a1b2c3d4".
-			String strandroidid = androidid != null ? androidid.substring(0, minlen) : androidid;
+			String strandroidid = androidid != null ? androidid.substring(0, Math.min(minlen, androidid.length())) : androidid;
 
 
 

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     protected static final Boolean MEDIATION_DEBUG = (DEBUG_ADS);
 
     protected ListView listView = null;
-    protected MediaAdapter adapter = null;
+    protected SongListAdapter adapter = null;
     protected boolean isActive = false;
     protected boolean showAds = false;
 
@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     protected void checkForUpdates(String server) {
         try {
             final Activity activity = this;
-            if (DEBUG) Log.i("Christmas:Main", "asyncRequest client=" + AppConfig.httpClient);
+            if (DEBUG) Log.i("Christmas:Main", "asyncRequest client=" + AppConstants.dataStore);
             if (DEBUG) Log.i("Christmas:Main", "asyncRequest server=" + server);
 
             x_2 request = new x_2.a_2().g(server).a();
-            AppConfig.httpClient.q(request).e(new W0.e_2() {
+            AppConstants.dataStore.q(request).e(new W0.e_2() {
                 @Override
                 public void a(W0.d_2 call, z_2 httpresponse) {
                     boolean succ = httpresponse.K();
@@ -109,17 +109,17 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                             }
                         }
                     } else {
-                        Utils.onRequestFailed(activity);
+                        AppUtils.showNoConnectionToast(activity);
                     }
                     // The response is closed on both the success and the error branch of this
                     // callback.
-                    Utils.closeResponse(httpresponse);
+                    AppUtils.closeResponse(httpresponse);
                 }
 
                 @Override
                 public void b(W0.d_2 call, IOException ex) {
                     if (DEBUG) Log.i("Christmas:Main", "asyncRequest onFailure");
-                    Utils.onRequestFailed(activity);
+                    AppUtils.showNoConnectionToast(activity);
                     ex.printStackTrace();
                 }
             });
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             dial.setContentView(R.layout.coord_about);
 
             String appname = getResources().getString(R.string.app_name);
-            String appversion =  Utils.getAppVersion(this);
+            String appversion =  AppUtils.getAppVersion(this);
 
             TextView v = (TextView) dial.findViewById(R.id.headertext);
             v.setText(appname +  " " + appversion);
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                     try {
                         if (DEBUG) Log.i("Christmas:Main", "goRate 5");
                         dial.dismiss();
-                        Utils.rateApp(activity, true);
+                        AppUtils.handleRatingChoice(activity, true);
 
                     } catch (Exception ex) {
                         if (DEBUG) Log.i("Christmas:Main", "goRate 5 xx=" + ex);
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                     try {
                         if (DEBUG) Log.i("Christmas:Main", "goRate 1-4");
                         dial.dismiss();
-                        Utils.rateApp(activity, false);
+                        AppUtils.handleRatingChoice(activity, false);
                         // A 1 to 4 star choice opens the message dialog right after rateApp with
                         // false. A 5 star choice only calls rateApp with true.
                         showSendMessageDialog();
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                     try {
                         if (DEBUG) Log.i("Christmas:Main", "goSendMessage yes");
                         dial.dismiss();
-                        Utils.sendMessage(activity);
+                        AppUtils.sendSupportEmail(activity);
 
                     } catch (Exception ex) {
                         if (DEBUG) Log.i("Christmas:Main", "goSendMessage xx=" + ex);
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             String appname = getResources().getString(R.string.app_name);
             if (DEBUG) Log.d("Christmas:Main", "goShare name=" + appname);
             String url = "https://play.google.com/store/apps/details?id=com.example.app";
-            Utils.shareLink(this, url);
+            AppUtils.shareText(this, url);
 
         } catch (Exception ex) {
             if (DEBUG) Log.d("Christmas:Main", "goShare ex=" + ex);
@@ -386,14 +386,14 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
     protected void initAdapter() {
         try {
-            adapter = new MediaAdapter(this);
+            adapter = new SongListAdapter(this);
             if (DEBUG) Log.i("Christmas:Main", "initAdapter=" + adapter);
             // The adapter is attached before it has items. notifyDataSetChanged after setItems
             // refreshes the list with them.
             listView.setAdapter(adapter);
 
-            ArrayList mediaList = MediaLibrary.getItems("all");
-            adapter.setItems(mediaList);
+            ArrayList mediaList = SongCatalog.buildSongArrays("all");
+            adapter.setSongs(mediaList);
 
             adapter.notifyDataSetChanged();
 
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         try	{
             int sessiontime = getSessionDurationSeconds();
             int adselapsed = getAdsElapsedSeconds();
-            int ifseconds = AppConfig.adIntervalSeconds;
+            int ifseconds = AppConstants.cycleSeconds;
             // Both the session time and the time since the last ad must strictly exceed
             // adIntervalSeconds. Until an ad has been shown, adShownTime is 0, so the elapsed
             // value is seconds since the epoch and only the session time holds back the first ad.
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     protected void onSongFinished() {
         try	{
             if (DEBUG) Log.d("Christmas:Main", "songFinished");
-            this.adapter.onSongFinished();
+            this.adapter.playNext();
 
         } catch (Exception ex) {
             if (DEBUG) Log.d("Christmas:Main", "songFinished ex=" + ex);
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             // The adapter is released before releaseAdapter clears the reference. In the other
             // order the adapter could no longer be reached to release it.
             if (this.adapter != null) {
-                adapter.release();
+                adapter.stopPlayback();
             }
 
             releaseAdapter();
@@ -625,8 +625,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
         try	{
             if (DEBUG) Log.i("Christmas:Main", "onCreate");
-            Utils.initialize(this);
-            Utils.prepare(this);
+            AppUtils.lockPortrait(this);
+            AppUtils.enterFullscreen(this);
 
             setContentView(R.layout.activity_main);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             this.setupListView();
             this.isActive = true;
 
-            checkForUpdates("https://app.example/updates/");
+            checkForUpdates(AppConstants.updateServer);
             scheduleInitAds();
 
         } catch (Exception ex) {

@@ -133,7 +133,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             String strfilenm = (String) entries.get(SongCatalog.currentIndex);
             String displayname = (String) entries.get(SongCatalog.defaultSelection);
 
-            String url = "https://media.example/library/isongs/" + strfilenm;
+            String url = AppConstants.songServer + strfilenm;
             // The dialog is shown before the request starts, so the response callback always has
             // one to hide.
             showProgressDialog(displayname);

@@ -1,0 +1,67 @@
+package com.renvinex.renvinex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.SongServer;
+
+/**
+ * Host set-up for the app under Robolectric, shared by the tests and the start: the stand-in
+ * servers, media info for MediaPlayer and the music folder marked mounted.
+ */
+class Host {
+
+    static final int SONG_MILLIS = 1000;
+
+    static SongServer server;
+
+    /** Starts the stand-in servers on a folder and points the app's settings at them. */
+    static void serve(File folder) throws IOException {
+        stop();
+        server = new SongServer(folder);
+        AppConstants.updateServer = server.url(SongServer.UPDATES);
+        AppConstants.songServer = server.url(SongServer.SONGS);
+    }
+
+    static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Launches MainActivity as Android does, and waits for its update check to be answered. */
+    static MainActivity launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
+        File music = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        ShadowEnvironment.setExternalStorageState(music, Environment.MEDIA_MOUNTED);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while OkHttp's threads answer. */
+    static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ex) {
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvinex.renvinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void serve() throws Exception {
+        Host.serve(new File("stubs"));
+    }
+
+    @After
+    public void stop() {
+        Host.stop();
+    }
+
+    /** J1: the toolbar with its menu, the share button and every catalog title, presets ticked. */
+    @Test
+    public void mainScreenListsTheCatalog() {
+        MainActivity activity = Host.launch();
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(activity.getSupportActionBar());
+        assertTrue(activity.findViewById(R.id.fab).hasOnClickListeners());
+        Menu menu = toolbar.getMenu();
+        assertEquals(4, menu.size());
+        assertEquals("Help", menu.findItem(R.id.menu_help).getTitle().toString());
+        assertEquals("About", menu.findItem(R.id.menu_about).getTitle().toString());
+
+        ListView list = activity.findViewById(R.id.videolist);
+        assertEquals(SongCatalog.titles.length, list.getAdapter().getCount());
+        for (int i = 0; i < SongCatalog.titles.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView title = row.findViewById(R.id.videoitem_title);
+            assertEquals(SongCatalog.titles[i], title.getText().toString());
+            boolean ticked = row.findViewById(R.id.loaded).getVisibility() == View.VISIBLE;
+            assertEquals("row " + i, SongCatalog.isPreset(i), ticked);
+        }
+    }
+}
