@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         try {
             if (DEBUG) Log.i("Christmas:Main", "destroy this.adapter=" + this.adapter);
             // Both references are dropped so later calls see null. Callers that need the adapter
-            // released must call adapter.release() first.
+            // released must call adapter.stopPlayback() first.
             this.adapter = null;
             this.listView = null;
 
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         try {
             adapter = new SongListAdapter(this);
             if (DEBUG) Log.i("Christmas:Main", "initAdapter=" + adapter);
-            // The adapter is attached before it has items. notifyDataSetChanged after setItems
+            // The adapter is attached before it has items. notifyDataSetChanged after setSongs
             // refreshes the list with them.
             listView.setAdapter(adapter);
 
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             int adselapsed = getAdsElapsedSeconds();
             int ifseconds = AppConstants.cycleSeconds;
             // Both the session time and the time since the last ad must strictly exceed
-            // adIntervalSeconds. Until an ad has been shown, adShownTime is 0, so the elapsed
+            // cycleSeconds. Until an ad has been shown, adShownTime is 0, so the elapsed
             // value is seconds since the epoch and only the session time holds back the first ad.
             // For example, with an interval of 120, an ad can show from second 121 of the session.
             boolean show = (sessiontime > ifseconds) && (adselapsed > ifseconds);
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         if (DEBUG) Log.i("Christmas:Main", "onDestroy");
 
         try	{
-           // This only clears references. adapter.release() is called on the back-press path, not
+           // This only clears references. adapter.stopPlayback() is called on the back-press path, not
            // here.
            releaseAdapter();
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,22 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends Host {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     MainActivity activity;
-
-    @After
-    public void stop() {
-        Host.stop();
-    }
 
     void idleSeconds(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -48,7 +41,6 @@ public class AdsTest {
     /** J12: with the update answer 1 the SDK starts 4 s in and an ad shows once the interval passes. */
     @Test
     public void interstitialShowsOnlyAfterEachInterval() throws Exception {
-        Host.serve(new File("stubs"));
         activity = Host.launch();
         assertTrue(Host.waitFor(() -> activity.showAds));
         idleSeconds(4);

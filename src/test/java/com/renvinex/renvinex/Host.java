@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -18,9 +20,10 @@ import server.SongServer;
 
 /**
  * Host set-up for the app under Robolectric, shared by the tests and the start: the stand-in
- * servers, media info for MediaPlayer and the music folder marked mounted.
+ * servers (started on stubs/ before each test), media info for MediaPlayer and the music folder
+ * marked mounted.
  */
-class Host {
+abstract class Host {
 
     static final int SONG_MILLIS = 1000;
 
@@ -32,6 +35,16 @@ class Host {
         server = new SongServer(folder);
         AppConstants.updateServer = server.url(SongServer.UPDATES);
         AppConstants.songServer = server.url(SongServer.SONGS);
+    }
+
+    @Before
+    public void serveStubs() throws IOException {
+        serve(new File("stubs"));
+    }
+
+    @After
+    public void stopServer() {
+        stop();
     }
 
     static void stop() {

@@ -12,26 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @Before
-    public void serve() throws Exception {
-        Host.serve(new File("stubs"));
-    }
-
-    @After
-    public void stop() {
-        Host.stop();
-    }
+public class MainScreenTest extends Host {
 
     /** J1: the toolbar with its menu, the share button and every catalog title, presets ticked. */
     @Test

@@ -12,31 +12,23 @@ import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends Host {
 
     static final String STORE = "https://play.google.com/store/apps/details?id=";
 
     MainActivity activity;
 
     @Before
-    public void launch() throws Exception {
-        Host.serve(new File("stubs"));
+    public void launchMain() {
         activity = Host.launch();
-    }
-
-    @After
-    public void stop() {
-        Host.stop();
     }
 
     Dialog choose(int item) {

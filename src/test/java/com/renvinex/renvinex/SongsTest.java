@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,12 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SongsTest {
+public class SongsTest extends Host {
 
     static final int FIRST_SONG = 0;
     static final int MISSING_SONG = 2;
 
     MainActivity activity;
-
-    @Before
-    public void serve() throws Exception {
-        Host.serve(new File("stubs"));
-    }
-
-    @After
-    public void stop() {
-        Host.stop();
-    }
 
     View row(int position) {
         ListView list = activity.findViewById(R.id.videolist);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 /**
  * The start here, where Robolectric is the host: launches the real MainActivity as Android does,
@@ -20,11 +19,10 @@ import java.io.File;
  * Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends Host {
 
     @Test
     public void start() throws Exception {
-        Host.serve(new File("stubs"));
         MainActivity activity = Host.launch();
         Host.waitFor(() -> activity.showAds);
 
@@ -44,6 +42,5 @@ public class Start {
         }
         screen.append("\n(share button)  update check: ads ").append(activity.showAds ? "on" : "off");
         System.out.println(screen);
-        Host.stop();
     }
 }
