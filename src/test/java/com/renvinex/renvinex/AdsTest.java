@@ -2,10 +2,7 @@ package com.renvinex.renvinex;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,15 +22,10 @@ public class AdsTest extends Host {
 
     MainActivity activity;
 
-    void idleSeconds(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** Starts a song, waits the 3 s to the ad check, pauses and tells whether an ad was just shown. */
     boolean adShownOnSongStart() {
-        ListView list = activity.findViewById(R.id.videolist);
-        list.getAdapter().getView(3, null, list).performClick();
-        idleSeconds(3);
+        row(activity, 3).performClick();
+        idle(Duration.ofSeconds(3));
         ShadowDialog.getLatestDialog().findViewById(R.id.pausebutton).performClick();
         return activity.getAdsElapsedSeconds() <= 3;
     }
@@ -43,15 +35,15 @@ public class AdsTest extends Host {
     public void interstitialShowsOnlyAfterEachInterval() throws Exception {
         activity = Host.launch();
         assertTrue(Host.waitFor(() -> activity.showAds));
-        idleSeconds(4);
+        idle(Duration.ofSeconds(4));
 
         assertFalse(adShownOnSongStart());
-        idleSeconds(AppConstants.cycleSeconds);
+        idle(Duration.ofSeconds(AppConstants.cycleSeconds));
         assertTrue(adShownOnSongStart());
 
-        idleSeconds(AppConstants.cycleSeconds / 2);
+        idle(Duration.ofSeconds(AppConstants.cycleSeconds / 2));
         assertFalse(adShownOnSongStart());
-        idleSeconds(AppConstants.cycleSeconds / 2);
+        idle(Duration.ofSeconds(AppConstants.cycleSeconds / 2));
         assertTrue(adShownOnSongStart());
     }
 
@@ -62,7 +54,7 @@ public class AdsTest extends Host {
         Host.serve(folder.getRoot());
         activity = Host.launch();
         assertFalse(Host.waitFor(() -> activity.showAds));
-        idleSeconds(4 + AppConstants.cycleSeconds);
+        idle(Duration.ofSeconds(4 + AppConstants.cycleSeconds));
         assertFalse(adShownOnSongStart());
     }
 }

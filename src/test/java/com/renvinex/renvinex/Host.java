@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.SongServer;
@@ -54,12 +57,23 @@ abstract class Host {
         }
     }
 
-    /** Launches MainActivity as Android does, and waits for its update check to be answered. */
+    /** Launches MainActivity as Android does; its update check is answered on OkHttp's threads. */
     static MainActivity launch() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
         File music = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         ShadowEnvironment.setExternalStorageState(music, Environment.MEDIA_MOUNTED);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A row of the song list as the list shows it. */
+    static View row(MainActivity activity, int position) {
+        ListView list = activity.findViewById(R.id.videolist);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Advances the looper clock, running what falls due. */
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     /** Runs the main looper until the condition holds, while OkHttp's threads answer. */

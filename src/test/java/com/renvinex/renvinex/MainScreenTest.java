@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Host {
 
@@ -37,7 +36,7 @@ public class MainScreenTest extends Host {
         ListView list = activity.findViewById(R.id.videolist);
         assertEquals(SongCatalog.titles.length, list.getAdapter().getCount());
         for (int i = 0; i < SongCatalog.titles.length; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(activity, i);
             TextView title = row.findViewById(R.id.videoitem_title);
             assertEquals(SongCatalog.titles[i], title.getText().toString());
             boolean ticked = row.findViewById(R.id.loaded).getVisibility() == View.VISIBLE;

@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,19 +33,10 @@ public class SongsTest extends Host {
 
     MainActivity activity;
 
-    View row(int position) {
-        ListView list = activity.findViewById(R.id.videolist);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static String nowPlaying() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return ((TextView) dialog.findViewById(R.id.songtitle)).getText().toString();
-    }
-
-    void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     String noConnection() {
@@ -79,13 +68,13 @@ public class SongsTest extends Host {
     @Test
     public void playNextAndPauseAPreset() {
         activity = Host.launch();
-        row(3).performClick();
+        row(activity, 3).performClick();
         assertEquals(SongCatalog.titles[3], nowPlaying());
         assertTrue(activity.adapter.player.playing);
 
         Dialog first = ShadowDialog.getLatestDialog();
         first.findViewById(R.id.nextbutton).performClick();
-        idle(300);
+        idle(Duration.ofMillis(300));
         assertFalse(first.isShowing());
         assertEquals(SongCatalog.titles[4], nowPlaying());
         assertEquals(4, activity.adapter.playingPosition);
@@ -99,9 +88,9 @@ public class SongsTest extends Host {
     @Test
     public void nextWrapsRound() {
         activity = Host.launch();
-        row(32).performClick();
+        row(activity, 32).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.nextbutton).performClick();
-        idle(300);
+        idle(Duration.ofMillis(300));
         assertEquals(SongCatalog.titles[3], nowPlaying());
     }
 
@@ -109,9 +98,9 @@ public class SongsTest extends Host {
     @Test
     public void finishedSongStartsTheNext() {
         activity = Host.launch();
-        row(4).performClick();
-        idle(Host.SONG_MILLIS);
-        idle(300);
+        row(activity, 4).performClick();
+        idle(Duration.ofMillis(Host.SONG_MILLIS));
+        idle(Duration.ofMillis(300));
         assertEquals(14, activity.adapter.playingPosition);
         assertEquals(SongCatalog.titles[14], nowPlaying());
         assertTrue(activity.adapter.player.playing);
@@ -121,7 +110,7 @@ public class SongsTest extends Host {
     @Test
     public void downloadSong() {
         activity = Host.launch();
-        View view = row(FIRST_SONG);
+        View view = row(activity, FIRST_SONG);
         view.performClick();
         ProgressDialog progress = activity.adapter.progressDialog;
         assertEquals(SongCatalog.titles[FIRST_SONG], shadowOf(progress).getMessage().toString());
@@ -130,7 +119,7 @@ public class SongsTest extends Host {
         File saved = new File(AppUtils.getMusicDirectory(activity), SongCatalog.fileNames[FIRST_SONG]);
         assertEquals(new File("stubs/songs", SongCatalog.fileNames[FIRST_SONG]).length(), saved.length());
         assertEquals(View.VISIBLE, view.findViewById(R.id.loaded).getVisibility());
-        assertEquals(View.VISIBLE, row(FIRST_SONG).findViewById(R.id.loaded).getVisibility());
+        assertEquals(View.VISIBLE, row(activity, FIRST_SONG).findViewById(R.id.loaded).getVisibility());
         assertFalse(progress.isShowing());
         assertEquals(SongCatalog.titles[FIRST_SONG], nowPlaying());
         assertEquals(FIRST_SONG, activity.adapter.playingPosition);
@@ -144,7 +133,7 @@ public class SongsTest extends Host {
         for (String server : servers) {
             ShadowToast.reset();
             AppConstants.songServer = server;
-            row(MISSING_SONG).performClick();
+            row(activity, MISSING_SONG).performClick();
             assertTrue(server, Host.waitFor(() -> noConnection().equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(SongCatalog.isLoaded(MISSING_SONG, activity));
         }
@@ -156,7 +145,7 @@ public class SongsTest extends Host {
         activity = Host.launch();
         File music = activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         ShadowEnvironment.setExternalStorageState(music, Environment.MEDIA_UNMOUNTED);
-        row(FIRST_SONG).performClick();
+        row(activity, FIRST_SONG).performClick();
         ProgressDialog progress = activity.adapter.progressDialog;
         assertTrue(Host.waitFor(() -> !progress.isShowing()));
         assertFalse(SongCatalog.isLoaded(FIRST_SONG, activity));
@@ -169,10 +158,10 @@ public class SongsTest extends Host {
         activity = Host.launch();
         try (ServerSocket silent = new ServerSocket(0)) {
             AppConstants.songServer = "http://127.0.0.1:" + silent.getLocalPort() + "/";
-            row(FIRST_SONG).performClick();
+            row(activity, FIRST_SONG).performClick();
             ProgressDialog progress = activity.adapter.progressDialog;
             progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(0);
+            idle(Duration.ZERO);
             assertFalse(progress.isShowing());
             assertTrue(Host.waitFor(() -> noConnection().equals(ShadowToast.getTextOfLatestToast())));
         }
@@ -198,7 +187,7 @@ public class SongsTest extends Host {
     @Test
     public void backStopsAndFinishes() {
         activity = Host.launch();
-        row(3).performClick();
+        row(activity, 3).performClick();
         AudioPlayer player = activity.adapter.player;
         activity.onBackPressed();
         assertFalse(player.playing);

@@ -35,7 +35,7 @@ public class Start extends Host {
         ListView list = activity.findViewById(R.id.videolist);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+            View row = row(activity, i);
             TextView title = row.findViewById(R.id.videoitem_title);
             boolean loaded = row.findViewById(R.id.loaded).getVisibility() == View.VISIBLE;
             screen.append('\n').append(loaded ? "  [loaded] " : "           ").append(title.getText());
