@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AppLovin ad SDK's interstitial: it shows nothing, and reports loaded, displayed
- * and hidden through its listener on the main thread as the SDK would.
+ * and hidden through its listener on the main thread as the SDK would, until it is destroyed.
  */
 package com.applovin.mediation.ads;
 
@@ -17,6 +17,7 @@ public class MaxInterstitialAd {
     private final MaxAd ad = new MaxAd() { };
     private MaxAdListener listener;
     private boolean ready = false;
+    private boolean destroyed = false;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
     }
@@ -29,6 +30,9 @@ public class MaxInterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 ready = true;
                 listener.onAdLoaded(ad);
             }
@@ -51,5 +55,10 @@ public class MaxInterstitialAd {
                 listener.onAdHidden(ad);
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        ready = false;
     }
 }

@@ -260,7 +260,9 @@ public abstract class AppUtils {
 		try {
 			
 			String musicdir = getMusicDirectory(context);
-			songpath = musicdir + File.separator + strfile;
+			if (musicdir != null) {
+				songpath = musicdir + File.separator + strfile;
+			}
 			
 		} catch (Exception e) {}
 		
@@ -422,6 +424,7 @@ public abstract class AppUtils {
 			
 			// if external storage failed, we quit here
 			if (!ensureDirectory(dirpath)) {
+				instream.close();
 				return null;
 			}
 
@@ -531,8 +534,11 @@ public abstract class AppUtils {
 			Toast toast = Toast.makeText(context,
 				message, Toast.LENGTH_LONG);
 
-			toast.getView().setBackgroundResource(R.color.color_toast);
-			toast.getView().setPadding(10, 10, 10, 10);
+			// Text toasts have no view from Android 11 on; they are shown unstyled.
+			if (toast.getView() != null) {
+				toast.getView().setBackgroundResource(R.color.color_toast);
+				toast.getView().setPadding(10, 10, 10, 10);
+			}
 			toast.show();
 
 		} catch (Exception e) {}
@@ -554,7 +560,7 @@ public abstract class AppUtils {
 
 		try {
 			// A null input is returned unchanged.
-			strorig = strorig.toLowerCase(Locale.getDefault());
+			strorig = strorig.toLowerCase(Locale.ROOT);
 
 		} catch (Exception e) { }
 

@@ -99,6 +99,8 @@ public class AudioPlayer  implements MediaPlayer.OnCompletionListener, MediaPlay
          */
         boolean result = false;
         try {
+            // The current player is stopped and released before the field is overwritten.
+            stop();
             player = MediaPlayer.create(context, resource);
             player.setOnCompletionListener(this);
             player.setOnErrorListener(this);

@@ -667,8 +667,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         if (DEBUG) Log.i("Christmas:Main", "onDestroy");
 
         try	{
-           // This only clears references. adapter.stopPlayback() is called on the back-press path, not
-           // here.
+           // This clears references and destroys the interstitial. adapter.stopPlayback() is called on
+           // the back-press path, not here.
+           if (interstitialAd != null) {
+               interstitialAd.destroy();
+           }
            releaseAdapter();
         }
         catch (Exception ex) {
@@ -763,8 +766,6 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         } catch (Exception ex) {
             if (DEBUG) Log.i("Christmas:Main", "onStart ex=" + ex);
         }
-
-        super.onResume();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
     // manage media player
     protected AudioPlayer player = null;
 
-    protected AlertDialog dialog = null;
+    protected Dialog dialog = null;
 
     // for showing download of file progress
     protected ProgressDialog progressDialog = null;
@@ -91,6 +91,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             AppConstants.dataStore.q(request).e(new e_2() {
                 @Override
                 public void b(d_2 call, IOException e) {
+                    hideProgressDialog();
                     AppUtils.showNoConnectionToast(activity);
                     e.printStackTrace();
                 }
@@ -100,6 +101,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
                     if (response.K()) {
                         onDownloaded(response, position);
                     } else {
+                        hideProgressDialog();
                         AppUtils.showNoConnectionToast(activity);
                     }
                     // Runs after onDownloaded has returned, so the body is already consumed by
@@ -479,6 +481,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
         try {
 
             final Dialog nowplaying = new Dialog(context);
+            dialog = nowplaying;
             nowplaying.requestWindowFeature(Window.FEATURE_NO_TITLE);
             nowplaying.setContentView(R.layout.coord_songs);
 

@@ -47,6 +47,19 @@ public class AdsTest extends Host {
         assertTrue(adShownOnSongStart());
     }
 
+    /** J12, J13: a song started just before back brings no ad once the activity is gone. */
+    @Test
+    public void noAdAfterBack() {
+        activity = Host.launch();
+        assertTrue(Host.waitFor(() -> activity.showAds));
+        idle(Duration.ofSeconds(4 + AppConstants.cycleSeconds));
+        row(activity, 3).performClick();
+        activity.onBackPressed();
+        Host.controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(3));
+        assertTrue(activity.getAdsElapsedSeconds() > AppConstants.cycleSeconds);
+    }
+
     /** J12: with the update answer 0 no ad is set up or shown. */
     @Test
     public void noAdsWhenTheAnswerIsZero() throws Exception {

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +32,8 @@ abstract class Host {
     static final int SONG_MILLIS = 1000;
 
     static SongServer server;
+
+    static ActivityController<MainActivity> controller;
 
     /** Starts the stand-in servers on a folder and points the app's settings at them. */
     static void serve(File folder) throws IOException {
@@ -62,7 +65,8 @@ abstract class Host {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
         File music = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         ShadowEnvironment.setExternalStorageState(music, Environment.MEDIA_MOUNTED);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     /** A row of the song list as the list shows it. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -64,7 +65,10 @@ public class SongsTest extends Host {
         }
     }
 
-    /** J3: a loaded preset plays, next plays the next loaded one, pause stops and closes. */
+    /**
+     * J3: a loaded preset plays, next plays the next loaded one, pause stops and closes; a new song
+     * releases the last.
+     */
     @Test
     public void playNextAndPauseAPreset() {
         activity = Host.launch();
@@ -82,6 +86,12 @@ public class SongsTest extends Host {
         ShadowDialog.getLatestDialog().findViewById(R.id.pausebutton).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.adapter.player.playing);
+
+        AudioPlayer player = activity.adapter.player;
+        player.playRaw(R.raw.ironwoodrain_allineed);
+        MediaPlayer earlier = player.player;
+        player.playRaw(R.raw.nicolekehl_christmascrush);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
     }
 
     /** J3: next after the last loaded song wraps round to the first. */
@@ -125,7 +135,10 @@ public class SongsTest extends Host {
         assertEquals(FIRST_SONG, activity.adapter.playingPosition);
     }
 
-    /** J5: a song the server lacks (404) and a server that is down both show no_connection. */
+    /**
+     * J5: a song the server lacks (404) and a server that is down both show no_connection and close
+     * the progress dialog.
+     */
     @Test
     public void failedFetchShowsNoConnection() throws Exception {
         activity = Host.launch();
@@ -134,12 +147,14 @@ public class SongsTest extends Host {
             ShadowToast.reset();
             AppConstants.songServer = server;
             row(activity, MISSING_SONG).performClick();
-            assertTrue(server, Host.waitFor(() -> noConnection().equals(ShadowToast.getTextOfLatestToast())));
+            ProgressDialog progress = activity.adapter.progressDialog;
+            assertTrue(server, Host.waitFor(() -> noConnection().equals(ShadowToast.getTextOfLatestToast())
+                    && !progress.isShowing()));
             assertFalse(SongCatalog.isLoaded(MISSING_SONG, activity));
         }
     }
 
-    /** J5: a fetched song that can't be saved is neither marked nor played. */
+    /** J5: a fetched song that can't be saved shows error_resources and is neither marked nor played. */
     @Test
     public void failedSaveMarksNothing() {
         activity = Host.launch();
@@ -148,6 +163,7 @@ public class SongsTest extends Host {
         row(activity, FIRST_SONG).performClick();
         ProgressDialog progress = activity.adapter.progressDialog;
         assertTrue(Host.waitFor(() -> !progress.isShowing()));
+        assertEquals(activity.getString(R.string.error_resources), ShadowToast.getTextOfLatestToast());
         assertFalse(SongCatalog.isLoaded(FIRST_SONG, activity));
         assertNull(activity.adapter.player);
     }
