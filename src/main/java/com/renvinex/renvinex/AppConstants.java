@@ -1,6 +1,6 @@
 package com.renvinex.renvinex;
 
-import storage.DataStore;
+import okhttp3.OkHttpClient;
 
 /*
  *
@@ -28,8 +28,8 @@ public abstract class AppConstants {
     protected static String[] languages = {"en", "de"};
 
     /**
-     * A single DataStore is created when the class loads and shared by everything that reads
-     * AppConstants.dataStore.
+     * A single OkHttpClient is created when the class loads and shared by everything that reads
+     * AppConstants.httpClient.
      */
-    protected static DataStore dataStore = new DataStore();
+    protected static OkHttpClient httpClient = new OkHttpClient();
 }

@@ -1,7 +1,5 @@
 package com.renvinex.renvinex;
 
-import W0.z_2;
-
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +26,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
+import okhttp3.Response;
+
 public abstract class AppUtils {
 	
 	protected static final String christmasDirSuffix = File.separator + "christmas";
@@ -53,11 +53,11 @@ public abstract class AppUtils {
 		return version;
 	}
 
-	protected static void closeResponse(z_2 response) {
+	protected static void closeResponse(Response response) {
 
 		try {
 			// The body is closed before the response, and any failure is ignored.
-			response.e().close();
+			response.body().close();
 			response.close();
 
 		} catch (Exception e) { }

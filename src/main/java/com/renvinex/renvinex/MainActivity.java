@@ -1,8 +1,5 @@
 package com.renvinex.renvinex;
 
-import W0.x_2;
-import W0.z_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,6 +34,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
@@ -87,18 +89,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     protected void checkForUpdates(String server) {
         try {
             final Activity activity = this;
-            if (DEBUG) Log.i("Christmas:Main", "asyncRequest client=" + AppConstants.dataStore);
+            if (DEBUG) Log.i("Christmas:Main", "asyncRequest client=" + AppConstants.httpClient);
             if (DEBUG) Log.i("Christmas:Main", "asyncRequest server=" + server);
 
-            x_2 request = new x_2.a_2().g(server).a();
-            AppConstants.dataStore.q(request).e(new W0.e_2() {
+            Request request = new Request.Builder().url(server).build();
+            AppConstants.httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(W0.d_2 call, z_2 httpresponse) {
-                    boolean succ = httpresponse.K();
+                public void onResponse(Call call, Response httpresponse) throws IOException {
+                    boolean succ = httpresponse.isSuccessful();
                     if (DEBUG) Log.i("Christmas:Main", "asyncRequest onResponse succ=" + succ);
                     if (succ) {
-                        if (httpresponse.e() != null) {
-                            String response = httpresponse.e().K();
+                        if (httpresponse.body() != null) {
+                            String response = httpresponse.body().string();
                             if (DEBUG) Log.i("Christmas:Main", "asyncRequest msg=" + response);
 
                             // Only a body that parses to a positive integer turns ads on. A value
@@ -117,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 }
 
                 @Override
-                public void b(W0.d_2 call, IOException ex) {
+                public void onFailure(Call call, IOException ex) {
                     if (DEBUG) Log.i("Christmas:Main", "asyncRequest onFailure");
                     AppUtils.showNoConnectionToast(activity);
                     ex.printStackTrace();

@@ -1,10 +1,5 @@
 package com.renvinex.renvinex;
 
-import W0.d_2;
-import W0.e_2;
-import W0.x_2;
-import W0.z_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -27,6 +22,11 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
@@ -86,19 +86,19 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
         try {
 
             final Activity activity = (Activity) context;
-            x_2 request = new x_2.a_2().g(url).a();
+            Request request = new Request.Builder().url(url).build();
 
-            AppConstants.dataStore.q(request).e(new e_2() {
+            AppConstants.httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void b(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     hideProgressDialog();
                     AppUtils.showNoConnectionToast(activity);
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(d_2 call, z_2 response) {
-                    if (response.K()) {
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
                         onDownloaded(response, position);
                     } else {
                         hideProgressDialog();
@@ -114,7 +114,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
 
     protected void cancelDownload() {
         try {
-            AppConstants.dataStore.h().a();
+            AppConstants.httpClient.dispatcher().cancelAll();
         } catch (Exception e) { }
     }
 
@@ -373,7 +373,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
         }
     }
 
-    protected void onDownloaded(z_2 response, int position) {
+    protected void onDownloaded(Response response, int position) {
 
         try {
 
@@ -382,7 +382,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             String strfilenm = (String) entries.get(SongCatalog.currentIndex);
 
             // get the response data stream
-            InputStream ins = response.e().e();
+            InputStream ins = response.body().byteStream();
 
             // get parent context
             final MainActivity mainActivity = (MainActivity) context;
