@@ -13,7 +13,7 @@ public abstract class AppConstants {
 
     protected static String version = "1.0";
 
-    protected static int cycleSeconds = 120;
+    protected static int adIntervalSeconds = 120;
 
     // --------------------------------------------------------------------------------------------
     //  updateServer, songServer - base URLs of the update check and of the song downloads

@@ -315,16 +315,16 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             if (DEBUG) Log.d("Christmas:Main", "goSend dial=" + dial);
 
             dial.setContentView(R.layout.coord_message);
-            final Button five = (Button) dial.findViewById(R.id.yes);
-            final Button onefour = (Button) dial.findViewById(R.id.no);
-            if (DEBUG) Log.d("Christmas:Main", "goSend yes=" + five);
+            final Button yesButton = (Button) dial.findViewById(R.id.yes);
+            final Button noButton = (Button) dial.findViewById(R.id.no);
+            if (DEBUG) Log.d("Christmas:Main", "goSend yes=" + yesButton);
 
             String yes = getResources().getString(R.string.yes);
             String no = getResources().getString(R.string.no);
-            five.setText(yes);
-            onefour.setText(no);
+            yesButton.setText(yes);
+            noButton.setText(no);
 
-            five.setOnClickListener(new View.OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
                         if (DEBUG) Log.i("Christmas:Main", "goSendMessage yes");
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 }
             });
 
-            onefour.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
                         if (DEBUG) Log.i("Christmas:Main", "goSendMessage no");
@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         try	{
             int sessiontime = getSessionDurationSeconds();
             int adselapsed = getAdsElapsedSeconds();
-            int ifseconds = AppConstants.cycleSeconds;
+            int ifseconds = AppConstants.adIntervalSeconds;
             // Both the session time and the time since the last ad must strictly exceed
-            // cycleSeconds. Until an ad has been shown, adShownTime is 0, so the elapsed
+            // adIntervalSeconds. Until an ad has been shown, adShownTime is 0, so the elapsed
             // value is seconds since the epoch and only the session time holds back the first ad.
             // For example, with an interval of 120, an ad can show from second 121 of the session.
             boolean show = (sessiontime > ifseconds) && (adselapsed > ifseconds);
@@ -488,18 +488,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
     protected void showInterstitialIfReady() {
         try {
-            boolean bret = isInterstitialReady();
+            boolean intervalPassed = isInterstitialReady();
             // The ad is created here only if SDK initialisation has not created it yet. Loading
             // finishes later through the listener callbacks, so a just-created ad is usually not
             // ready on this pass.
-            if ((bret == true) && (interstitialAd == null)) {
+            if ((intervalPassed == true) && (interstitialAd == null)) {
                 createInterstitialAd();
             }
 
             boolean isReady = interstitialAd.isReady();
-            if (DEBUG) Log.i("Christmas:Main:Ads", "runAdsInter ready=" + bret + " isready=" + isReady);
+            if (DEBUG) Log.i("Christmas:Main:Ads", "runAdsInter ready=" + intervalPassed + " isready=" + isReady);
 
-            if ((bret == true) && (isReady == true)) {
+            if ((intervalPassed == true) && (isReady == true)) {
                 // The timestamp is taken before showAd, so the interval counts from this attempt
                 // even if display then fails.
                 adShownTime = System.currentTimeMillis();

@@ -14,7 +14,8 @@ import org.json.JSONArray;
  */
 public abstract class SongCatalog
 {
-    protected static int defaultSelection = 1;
+    // Slot of the title in each song entry
+    protected static int titleIndex = 1;
 
     // Preset song IDs (indices into fileNames/titles)
     protected static int[] presetIds = { 3, 4, 14, 32 };
@@ -24,10 +25,9 @@ public abstract class SongCatalog
      */
     protected static ArrayList songArrays;
     /**
-     * Static field, not read or written by nextLoadedIndex, whose parameter of the same name
-     * shadows it.
+     * Slot of the file name in each song entry.
      */
-    protected static int currentIndex;
+    protected static int fileNameIndex;
 
     // Song file names (parallel array to titles)
     protected static String[] fileNames = {

@@ -129,11 +129,11 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
 
         try {
 
-            // Each song entry is a JSONArray. The slot at SongCatalog.currentIndex holds the file
-            // name and the slot at SongCatalog.defaultSelection holds the display title.
+            // Each song entry is a JSONArray. The slot at SongCatalog.fileNameIndex holds the file
+            // name and the slot at SongCatalog.titleIndex holds the display title.
             JSONArray entries = (JSONArray) songs.get(position);
-            String strfilenm = (String) entries.get(SongCatalog.currentIndex);
-            String displayname = (String) entries.get(SongCatalog.defaultSelection);
+            String strfilenm = (String) entries.get(SongCatalog.fileNameIndex);
+            String displayname = (String) entries.get(SongCatalog.titleIndex);
 
             String url = AppConstants.songServer + strfilenm;
             // The dialog is shown before the request starts, so the response callback always has
@@ -192,7 +192,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
 
         try {
             JSONArray entries = (JSONArray) songs.get(position);
-            String strfilenm = (String) entries.get(SongCatalog.currentIndex);
+            String strfilenm = (String) entries.get(SongCatalog.fileNameIndex);
 
             // whether we expect to find on device
             boolean expectPreset = SongCatalog.isPreset(position);
@@ -222,15 +222,14 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             if (isPlayed) {
 
                 // show the now playing view
-                String displayname = (String) entries.get(SongCatalog.defaultSelection);
+                String displayname = (String) entries.get(SongCatalog.titleIndex);
                 showNowPlayingDialog(displayname);
 
                 // Set only after a successful start, so playNext continues from the last song that
                 // actually played.
                 playingPosition = position;
-                // Only posts an interstitial check 3000 ms later, and only when showAds is set. It
-                // does not change tracks.
-                scheduleAutoAdvance();
+                // Posts an interstitial check 3000 ms later, only when showAds is set.
+                scheduleInterstitial();
             }
 
         } catch (Exception e) { }
@@ -265,7 +264,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             // display the title
             TextView titleView = (TextView) rowitem.findViewById(R.id.videoitem_title);
             JSONArray titles = (JSONArray) songs.get(position);
-            titleView.setText((String) titles.get(SongCatalog.defaultSelection));
+            titleView.setText((String) titles.get(SongCatalog.titleIndex));
 
             // set the position in the tag
             rowitem.setTag(position);
@@ -379,7 +378,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
 
             // get the file name from the songs cell
             JSONArray entries = (JSONArray) songs.get(position);
-            String strfilenm = (String) entries.get(SongCatalog.currentIndex);
+            String strfilenm = (String) entries.get(SongCatalog.fileNameIndex);
 
             // get the response data stream
             InputStream ins = response.body().byteStream();
@@ -451,7 +450,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
         }
     }
 
-    protected void scheduleAutoAdvance() {
+    protected void scheduleInterstitial() {
 
         try {
             // callback the thread context

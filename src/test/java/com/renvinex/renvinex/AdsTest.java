@@ -38,12 +38,12 @@ public class AdsTest extends Host {
         idle(Duration.ofSeconds(4));
 
         assertFalse(adShownOnSongStart());
-        idle(Duration.ofSeconds(AppConstants.cycleSeconds));
+        idle(Duration.ofSeconds(AppConstants.adIntervalSeconds));
         assertTrue(adShownOnSongStart());
 
-        idle(Duration.ofSeconds(AppConstants.cycleSeconds / 2));
+        idle(Duration.ofSeconds(AppConstants.adIntervalSeconds / 2));
         assertFalse(adShownOnSongStart());
-        idle(Duration.ofSeconds(AppConstants.cycleSeconds / 2));
+        idle(Duration.ofSeconds(AppConstants.adIntervalSeconds / 2));
         assertTrue(adShownOnSongStart());
     }
 
@@ -52,12 +52,12 @@ public class AdsTest extends Host {
     public void noAdAfterBack() {
         activity = Host.launch();
         assertTrue(Host.waitFor(() -> activity.showAds));
-        idle(Duration.ofSeconds(4 + AppConstants.cycleSeconds));
+        idle(Duration.ofSeconds(4 + AppConstants.adIntervalSeconds));
         row(activity, 3).performClick();
         activity.onBackPressed();
         Host.controller.pause().stop().destroy();
         idle(Duration.ofSeconds(3));
-        assertTrue(activity.getAdsElapsedSeconds() > AppConstants.cycleSeconds);
+        assertTrue(activity.getAdsElapsedSeconds() > AppConstants.adIntervalSeconds);
     }
 
     /** J12: with the update answer 0 no ad is set up or shown. */
@@ -67,7 +67,7 @@ public class AdsTest extends Host {
         Host.serve(folder.getRoot());
         activity = Host.launch();
         assertFalse(Host.waitFor(() -> activity.showAds));
-        idle(Duration.ofSeconds(4 + AppConstants.cycleSeconds));
+        idle(Duration.ofSeconds(4 + AppConstants.adIntervalSeconds));
         assertFalse(adShownOnSongStart());
     }
 }
