@@ -216,8 +216,7 @@ public abstract class AppUtils {
 
 					if (name.equals(strfilenm)) {
 
-						int id = one.getInt(null);
-						return id;
+						return one.getInt(null);
 					}
 				}
 			}
@@ -346,15 +345,11 @@ public abstract class AppUtils {
 
 		try {
 
-			view.getWidth();
-			view.getHeight();
-
 			// animate once the view is laid out
 			view.post(new Runnable() {
 				@Override
 				public void run() {
 
-					view.getWidth();
 					// Posted so it runs after layout. The radius shrinks from 2500 to 0 over 450
 					// ms around centerX, centerY.
 					Animator reveal = ViewAnimationUtils.createCircularReveal(
@@ -481,8 +476,7 @@ public abstract class AppUtils {
 
 			String appname = context.getResources().getString(resourceid);
 			String appversion = getAppVersion(context);
-			String addon = strandroidid;
-			String subject = appname + " " + appversion + " - " + addon;
+			String subject = appname + " " + appversion + " - " + strandroidid;
 
 			intent.putExtra(Intent.EXTRA_EMAIL, emails);
 			intent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             String appname = getResources().getString(R.string.app_name);
             String appversion =  AppUtils.getAppVersion(this);
 
-            TextView v = (TextView) dial.findViewById(R.id.headertext);
+            TextView v = dial.findViewById(R.id.headertext);
             v.setText(appname +  " " + appversion);
             dial.show();
 
@@ -248,8 +248,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             if (DEBUG) Log.d("Christmas:Main", "goRate dial=" + dial);
 
             dial.setContentView(R.layout.coord_rate);
-            final Button five = (Button) dial.findViewById(R.id.five);
-            final Button onefour = (Button) dial.findViewById(R.id.onefour);
+            final Button five = dial.findViewById(R.id.five);
+            final Button onefour = dial.findViewById(R.id.onefour);
             if (DEBUG) Log.d("Christmas:Main", "goRate five=" + five);
 
             String one = getResources().getString(R.string.stars);
@@ -315,8 +315,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             if (DEBUG) Log.d("Christmas:Main", "goSend dial=" + dial);
 
             dial.setContentView(R.layout.coord_message);
-            final Button yesButton = (Button) dial.findViewById(R.id.yes);
-            final Button noButton = (Button) dial.findViewById(R.id.no);
+            final Button yesButton = dial.findViewById(R.id.yes);
+            final Button noButton = dial.findViewById(R.id.no);
             if (DEBUG) Log.d("Christmas:Main", "goSend yes=" + yesButton);
 
             String yes = getResources().getString(R.string.yes);
@@ -462,8 +462,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         // Storage permission is checked only from API 23 (above LOLLIPOP_MR1) through API 32
         // (below TIRAMISU). Outside that range hasPermission reports the permission as held
         // without asking.
-        boolean needs = (sdkint > Build.VERSION_CODES.LOLLIPOP_MR1) && (sdkint < Build.VERSION_CODES.TIRAMISU);
-        return needs;
+        return (sdkint > Build.VERSION_CODES.LOLLIPOP_MR1) && (sdkint < Build.VERSION_CODES.TIRAMISU);
     }
 
     protected boolean isInterstitialReady()	{
@@ -525,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         try	{
             // listView must be found before initListView and initAdapter, because both use it
             // right away.
-            this.listView = (ListView) findViewById(R.id.videolist);
+            this.listView = findViewById(R.id.videolist);
             if (DEBUG) Log.i("Christmas:Main", "start listview =" + listView);
             this.initListView();
             this.initAdapter();
@@ -631,10 +630,10 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             AppUtils.enterFullscreen(this);
 
             setContentView(R.layout.activity_main);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton fab = findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() { public void onClick(View view) { shareApp(); } });
 
             // The list and adapter are built before isActive is set. The update request is sent

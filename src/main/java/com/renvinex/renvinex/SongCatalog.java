@@ -597,14 +597,12 @@ public abstract class SongCatalog
 
     /**
      * Builds one entry per title, each a two-element JSONArray of [file name, title] in catalog
-     * order. The shown code does not vary the list with selection. The list is stored in
-     * songArrays and also returned.
+     * order; it does not vary with selection. The list is stored in songArrays and also returned.
      */
     protected static ArrayList buildSongArrays(String selection) {
         // fileNames must have at least titles.length entries. Otherwise fileNames[i] throws, and
         // nothing here catches it.
         int nSongs = titles.length;
-        if (selection != null) selection.equals("all");
         // The previous list object is dropped, not cleared, so references taken from an earlier
         // call keep their old contents.
         songArrays = new ArrayList();

@@ -262,7 +262,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
         try {
 
             // display the title
-            TextView titleView = (TextView) rowitem.findViewById(R.id.videoitem_title);
+            TextView titleView = rowitem.findViewById(R.id.videoitem_title);
             JSONArray titles = (JSONArray) songs.get(position);
             titleView.setText((String) titles.get(SongCatalog.titleIndex));
 
@@ -333,11 +333,9 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
     @Override
     public boolean isEnabled(int position) {
 
-        boolean isCurrent = false;
-
         // Always false, so list-level item clicks are off. Taps reach onClick through the listener
         // that each row gets in bindView.
-        return isCurrent;
+        return false;
     }
 
     @Override
@@ -443,7 +441,7 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
 
         try {
             // show loaded tick icon
-            ImageView loadedIcon = (ImageView) view.findViewById(R.id.loaded);
+            ImageView loadedIcon = view.findViewById(R.id.loaded);
             loadedIcon.setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
@@ -484,9 +482,9 @@ public class SongListAdapter extends BaseAdapter implements View.OnClickListener
             nowplaying.requestWindowFeature(Window.FEATURE_NO_TITLE);
             nowplaying.setContentView(R.layout.coord_songs);
 
-            final Button pausebutton = (Button) nowplaying.findViewById(R.id.pausebutton);
-            final Button nextbutton = (Button) nowplaying.findViewById(R.id.nextbutton);
-            TextView songtitle = (TextView) nowplaying.findViewById(R.id.songtitle);
+            final Button pausebutton = nowplaying.findViewById(R.id.pausebutton);
+            final Button nextbutton = nowplaying.findViewById(R.id.nextbutton);
+            TextView songtitle = nowplaying.findViewById(R.id.songtitle);
 
             songtitle.setText(strtitle);
 

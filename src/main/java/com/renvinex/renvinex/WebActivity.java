@@ -89,7 +89,7 @@ public class WebActivity extends AppCompatActivity {
             AppUtils.enterFullscreen(this);
             setContentView(AppResources.layout.webview);
             String server = getIntent().getStringExtra("server");
-            WebView w = (WebView) findViewById(AppResources.id.web);
+            WebView w = findViewById(AppResources.id.web);
             // Returning false in both overloads keeps every link inside this WebView rather than
             // handing it to another app.
             w.setWebViewClient(new WebActivity.UrlClient());
