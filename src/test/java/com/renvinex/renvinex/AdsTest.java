@@ -30,7 +30,7 @@ public class AdsTest extends Host {
         return activity.getAdsElapsedSeconds() <= 3;
     }
 
-    /** J12: with the update answer 1 the SDK starts 4 s in and an ad shows once the interval passes. */
+    /** with the update answer 1 the SDK starts 4 s in and an ad shows once the interval passes. */
     @Test
     public void interstitialShowsOnlyAfterEachInterval() throws Exception {
         activity = Host.launch();
@@ -47,7 +47,7 @@ public class AdsTest extends Host {
         assertTrue(adShownOnSongStart());
     }
 
-    /** J12, J13: a song started just before back brings no ad once the activity is gone. */
+    /** a song started just before back brings no ad once the activity is gone. */
     @Test
     public void noAdAfterBack() {
         activity = Host.launch();
@@ -60,7 +60,7 @@ public class AdsTest extends Host {
         assertTrue(activity.getAdsElapsedSeconds() > AppConstants.adIntervalSeconds);
     }
 
-    /** J12: with the update answer 0 no ad is set up or shown. */
+    /** with the update answer 0 no ad is set up or shown. */
     @Test
     public void noAdsWhenTheAnswerIsZero() throws Exception {
         Files.write(folder.newFile("update.txt").toPath(), "0".getBytes());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainScreenTest extends Host {
 
     /**
-     * J1: one resume per start, the toolbar with its menu, the share button and every catalog
+     * one resume per start, the toolbar with its menu, the share button and every catalog
      * title, presets ticked.
      */
     @Test

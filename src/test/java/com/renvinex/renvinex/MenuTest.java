@@ -50,7 +50,7 @@ public class MenuTest extends Host {
         return activity.getSharedPreferences("christmas_prefs", 0).getString(name, null);
     }
 
-    /** J7: the share button opens the chooser with the app's store link. */
+    /** the share button opens the chooser with the app's store link. */
     @Test
     public void shareTheApp() {
         activity.findViewById(R.id.fab).performClick();
@@ -59,7 +59,7 @@ public class MenuTest extends Host {
         assertEquals(STORE + "com.example.app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J8: Yes mails support with app name, version and the android id's first 8, or all of a shorter one. */
+    /** Yes mails support with app name, version and the android id's first 8, or all of a shorter one. */
     @Test
     public void helpSendsAMessage() {
         String[][] ids = {{"0123456789abcdef", "01234567"}, {"abc", "abc"}};
@@ -77,7 +77,7 @@ public class MenuTest extends Host {
         assertNull(started());
     }
 
-    /** J9: 5 stars opens the store page and saves 1; 1-4 saves 2 and opens the message dialog. */
+    /** 5 stars opens the store page and saves 1; 1-4 saves 2 and opens the message dialog. */
     @Test
     public void rateTheApp() {
         Dialog rate = choose(R.id.menu_rate);
@@ -96,7 +96,7 @@ public class MenuTest extends Host {
         assertEquals(Intent.ACTION_SEND, chosen().getAction());
     }
 
-    /** J10: Apps opens the ringtones app's store page. */
+    /** Apps opens the ringtones app's store page. */
     @Test
     public void moreApps() {
         shadowOf(activity).clickMenuItem(R.id.menu_apps);
@@ -105,7 +105,7 @@ public class MenuTest extends Host {
         assertEquals(STORE + "com.example.ringtones", store.getDataString());
     }
 
-    /** J11: About shows the app name and the package's version. */
+    /** About shows the app name and the package's version. */
     @Test
     public void about() {
         TextView header = choose(R.id.menu_about).findViewById(R.id.headertext);

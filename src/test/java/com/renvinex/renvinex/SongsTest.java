@@ -44,14 +44,14 @@ public class SongsTest extends Host {
         return activity.getString(R.string.no_connection);
     }
 
-    /** J2: the update answer of the stand-in (1) turns ads on. */
+    /** the update answer of the stand-in (1) turns ads on. */
     @Test
     public void updateAnswerTurnsAdsOn() {
         activity = Host.launch();
         assertTrue(Host.waitFor(() -> activity.showAds));
     }
 
-    /** J2: a refused connection and an error status both show no_connection, ads stay off. */
+    /** a refused connection and an error status both show no_connection, ads stay off. */
     @Test
     public void failedUpdateCheckShowsNoConnection() throws Exception {
         activity = Host.launch();
@@ -66,7 +66,7 @@ public class SongsTest extends Host {
     }
 
     /**
-     * J3: a loaded preset plays, next plays the next loaded one, pause stops and closes; a new song
+     * a loaded preset plays, next plays the next loaded one, pause stops and closes; a new song
      * releases the last.
      */
     @Test
@@ -94,7 +94,7 @@ public class SongsTest extends Host {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
     }
 
-    /** J3: next after the last loaded song wraps round to the first. */
+    /** next after the last loaded song wraps round to the first. */
     @Test
     public void nextWrapsRound() {
         activity = Host.launch();
@@ -104,7 +104,7 @@ public class SongsTest extends Host {
         assertEquals(SongCatalog.titles[3], nowPlaying());
     }
 
-    /** J4: when a song ends the player's completion starts the next loaded song. */
+    /** when a song ends the player's completion starts the next loaded song. */
     @Test
     public void finishedSongStartsTheNext() {
         activity = Host.launch();
@@ -116,7 +116,7 @@ public class SongsTest extends Host {
         assertTrue(activity.adapter.player.playing);
     }
 
-    /** J5: a song not loaded is fetched with a progress dialog, saved, marked, ticked and played. */
+    /** a song not loaded is fetched with a progress dialog, saved, marked, ticked and played. */
     @Test
     public void downloadSong() {
         activity = Host.launch();
@@ -136,7 +136,7 @@ public class SongsTest extends Host {
     }
 
     /**
-     * J5: a song the server lacks (404) and a server that is down both show no_connection and close
+     * a song the server lacks (404) and a server that is down both show no_connection and close
      * the progress dialog.
      */
     @Test
@@ -154,7 +154,7 @@ public class SongsTest extends Host {
         }
     }
 
-    /** J5: a fetched song that can't be saved shows error_resources and is neither marked nor played. */
+    /** a fetched song that can't be saved shows error_resources and is neither marked nor played. */
     @Test
     public void failedSaveMarksNothing() {
         activity = Host.launch();
@@ -168,7 +168,7 @@ public class SongsTest extends Host {
         assertNull(activity.adapter.player);
     }
 
-    /** J5: cancel closes the progress dialog and stops the fetch. */
+    /** cancel closes the progress dialog and stops the fetch. */
     @Test
     public void cancelStopsTheFetch() throws Exception {
         activity = Host.launch();
@@ -184,7 +184,7 @@ public class SongsTest extends Host {
         assertFalse(SongCatalog.isLoaded(FIRST_SONG, activity));
     }
 
-    /** J6: a granted answer starts the pending download; a refusal drops it. */
+    /** a granted answer starts the pending download; a refusal drops it. */
     @Test
     public void permissionAnswer() {
         activity = Host.launch();
@@ -199,7 +199,7 @@ public class SongsTest extends Host {
         assertFalse(SongCatalog.isLoaded(1, activity));
     }
 
-    /** J13: back stops playback, releases the adapter and finishes. */
+    /** back stops playback, releases the adapter and finishes. */
     @Test
     public void backStopsAndFinishes() {
         activity = Host.launch();

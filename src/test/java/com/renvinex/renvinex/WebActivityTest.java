@@ -28,7 +28,7 @@ public class WebActivityTest {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
-    /** J14: the page loads in the layout's WebView, links stay inside, back finishes. */
+    /** the page loads in the layout's WebView, links stay inside, back finishes. */
     @Test
     public void showsThePageAndBackFinishes() {
         WebActivity activity = open();
@@ -40,7 +40,7 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J14: with exitAllowed false the first back runs the overlay reveal, the delayed back finishes. */
+    /** with exitAllowed false the first back runs the overlay reveal, the delayed back finishes. */
     @Test
     public void overlayRevealBeforeExit() {
         WebActivity activity = open();
