@@ -181,7 +181,7 @@ public abstract class AppUtils {
 				temp = AppUtils.preferences;
 			} else {
 
-				temp = context.getSharedPreferences("christmas_prefs", 0);
+				temp = context.getSharedPreferences("christmas_prefs", Context.MODE_PRIVATE);
 			}
 
 			AppUtils.preferences = temp;
@@ -376,7 +376,7 @@ public abstract class AppUtils {
 				temp = AppUtils.preferences;
 			} else {
 				
-				temp = context.getSharedPreferences("christmas_prefs", 0);
+				temp = context.getSharedPreferences("christmas_prefs", Context.MODE_PRIVATE);
 			}
 			
 			AppUtils.preferences = temp;

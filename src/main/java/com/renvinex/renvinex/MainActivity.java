@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -439,8 +440,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     protected void initListView() {
         try	{
             if (DEBUG) Log.i("Christmas:Main", "initListView");
-            // A cache colour hint of 0 keeps the list background transparent while scrolling.
-            listView.setCacheColorHint(0);
+            // A transparent cache colour hint keeps the list background showing while scrolling.
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setVerticalScrollBarEnabled(false);
             listView.setFastScrollEnabled(false);
             listView.setFadingEdgeLength(0);
